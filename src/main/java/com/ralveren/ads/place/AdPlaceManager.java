@@ -23,8 +23,8 @@ import com.ralveren.ads.adapter.core.AdPlaceHost;
 import com.ralveren.ads.adapter.feed.FeedAdItem;
 import com.ralveren.ads.adapter.video.VideoAdItem;
 import com.ralveren.ads.adapter.splash.SplashAdItem;
-import com.ralveren.ads.config.ActivityHandler;
-import com.ralveren.ads.config.AdPlace;
+import com.ralveren.ads.data.ActivityHandler;
+import com.ralveren.ads.data.AdPlace;
 import com.ralveren.ads.listener.AdPlaceListener;
 import com.ralveren.ads.listener.AdPlaceListenerAdapter;
 import com.ralveren.ads.log.AdLog;
@@ -1072,7 +1072,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
                 AdLog.info("adlib", "notify place loaded " + place.getPidName()
                         + " - " + getLoadedPidName() + " - " + getLabel());
                 markNotified();
-                placeListener.onLoaded(place.getPidName(),
+                placeListener.onAdLoaded(place.getPidName(),
                         getLoadedPidName(), getLabel());
             }
         }

@@ -9,7 +9,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.baidu.crabsdk.CrabSDK;
 import com.dm.material.dashboard.candybar.b.b_2;
 import com.facebook.appevents.AppEventsLogger;
-import com.ralveren.ad.AdManager;
+import com.ralveren.ads.AdManager;
 import com.ralveren.basic.BasicSdk;
 import com.welrovan.iconpack.pieui.R;
 import com.welrovan.iconpack.pieui.activities.SplashActivity;

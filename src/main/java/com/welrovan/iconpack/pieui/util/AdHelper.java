@@ -3,9 +3,9 @@ package com.welrovan.iconpack.pieui.util;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.ralveren.ad.AdCallback;
-import com.ralveren.ad.AdManager;
-import com.ralveren.ad.listener.AdPlaceListenerAdapter;
+import com.ralveren.ads.AdCallback;
+import com.ralveren.ads.AdManager;
+import com.ralveren.ads.listener.AdPlaceListenerAdapter;
 
 /**
  * Static helpers that load and show ads through AdManager placements.
