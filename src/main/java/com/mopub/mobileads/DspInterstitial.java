@@ -32,7 +32,7 @@ public class DspInterstitial extends CustomEventInterstitial {
 
         boolean onlyVideo = false;
         if (serverExtras.containsKey(DspUtil.KEY_ONLY_VIDEO)) {
-            onlyVideo = Boolean.getBoolean(serverExtras.get(DspUtil.KEY_ONLY_VIDEO));
+            onlyVideo = Boolean.parseBoolean(serverExtras.get(DspUtil.KEY_ONLY_VIDEO));
         }
 
         interstitialAd = new InterstitialAd(context);

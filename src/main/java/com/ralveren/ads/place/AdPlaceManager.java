@@ -917,17 +917,19 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
                     } else if (ad.isInterstitialLoaded()) {
                         ActivityTracker.getInstance(context).setPendingCallback(
                                 ad.getSource());
-                        ad.showInterstitial();
-                        currentAd = ad;
-                        AdStateManager.getInstance(context).record(place);
-                        break;
+                        if (ad.showInterstitial()) {
+                            currentAd = ad;
+                            AdStateManager.getInstance(context).record(place);
+                            break;
+                        }
                     } else if (ad.isRewardLoaded()) {
                         ActivityTracker.getInstance(context).setPendingCallback(
                                 ad.getSource());
-                        ad.showReward();
-                        currentAd = ad;
-                        AdStateManager.getInstance(context).record(place);
-                        break;
+                        if (ad.showReward()) {
+                            currentAd = ad;
+                            AdStateManager.getInstance(context).record(place);
+                            break;
+                        }
                     }
                 }
             }

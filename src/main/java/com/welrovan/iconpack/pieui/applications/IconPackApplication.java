@@ -102,11 +102,13 @@ public class IconPackApplication extends b_2 {
                                         referrer = "adwords";
                                     }
                                     else if(referrer.indexOf("af_siteid=")>0){
-                                        // Takes the five characters after each key. For example,
-                                        // "x&af_siteid=12345&af_sub_siteid=67890" gives
-                                        // "12345_67890". With indexOf > 0, a key at position 0
-                                        // does not match.
-                                        referrer = referrer.substring(referrer.indexOf("af_siteid=") + 10, referrer.indexOf("af_siteid=") + 15) + "_" + referrer.substring(referrer.indexOf("af_sub_siteid=") + 14, referrer.indexOf("af_sub_siteid=") + 19);
+                                        // Takes up to five characters after each key. For
+                                        // example, "x&af_siteid=12345&af_sub_siteid=67890" gives
+                                        // "12345_67890"; a missing sub key gives "12345_". With
+                                        // indexOf > 0, a key at position 0 does not match.
+                                        int siteId = referrer.indexOf("af_siteid=") + 10;
+                                        int subSiteId = referrer.indexOf("af_sub_siteid=") + 14;
+                                        referrer = referrer.substring(siteId, Math.min(siteId + 5, referrer.length())) + "_" + (subSiteId < 14 ? "" : referrer.substring(subSiteId, Math.min(subSiteId + 5, referrer.length())));
                                     }
                                     else if(referrer.indexOf("utm_medium=organic")>0) {
                                         organic="Organic";

@@ -65,6 +65,7 @@ public class IconPackApplicationTest {
         attribute("utm_source=google-play&utm_medium=organic", "organic", "Organic");
         attribute("campaigntype=search", "adwords", "Non-organic");
         attribute("x&af_siteid=12345&af_sub_siteid=67890", "12345_67890", "Non-organic");
+        attribute("x&af_siteid=123", "123_", "Non-organic");
         attribute("", "nullReferrer", "Non-organic");
         attribute(null, "SERVICE_UNAVAILABLE", "Non-organic");
 
