@@ -107,8 +107,8 @@ public class IconPackApplication extends b_2 {
                                         // "12345_67890"; a missing sub key gives "12345_". With
                                         // indexOf > 0, a key at position 0 does not match.
                                         int siteId = referrer.indexOf("af_siteid=") + 10;
-                                        int subSiteId = referrer.indexOf("af_sub_siteid=") + 14;
-                                        referrer = referrer.substring(siteId, Math.min(siteId + 5, referrer.length())) + "_" + (subSiteId < 14 ? "" : referrer.substring(subSiteId, Math.min(subSiteId + 5, referrer.length())));
+                                        int subSiteId = referrer.indexOf("af_sub_siteid=");
+                                        referrer = referrer.substring(siteId, Math.min(siteId + 5, referrer.length())) + "_" + (subSiteId < 0 ? "" : referrer.substring(subSiteId + 14, Math.min(subSiteId + 19, referrer.length())));
                                     }
                                     else if(referrer.indexOf("utm_medium=organic")>0) {
                                         organic="Organic";
