@@ -72,7 +72,7 @@ public class IconPackApplication extends b_2 {
      * the next launch.
      */
     private void initAttribution() {
-        if (PrefsUtil.contains2("isOrganic")) {
+        if (PrefsUtil.contains("isOrganic")) {
             String organic = (boolean) PrefsUtil.get("isOrganic", false) ? "Organic" : "Non-organic";
             AdManager.getInstance(appContext).setUserType(organic, "");
         } else {
@@ -151,7 +151,7 @@ public class IconPackApplication extends b_2 {
      */
     private void createShortcut() {
         PieLog.logCaller();
-        if(!PrefsUtil.contains2("shortCut")){
+        if(!PrefsUtil.contains("shortCut")){
             Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             shortcut.putExtra("duplicate", false);
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Pie UI");

@@ -21,7 +21,7 @@ public class PrefsUtil {
      * Put data.
      */
     public static void put(String key, Object value ){
-        SharedPreferences.Editor sPrefEdit = context.getSharedPreferences("com.welrovan.iconpack.pieui", android.app.Activity.MODE_PRIVATE).edit();
+        SharedPreferences.Editor sPrefEdit = context.getSharedPreferences("com.welrovan.iconpack.pieui", Context.MODE_PRIVATE).edit();
         if(value instanceof String){
             sPrefEdit.putString(key, (String)value);
         }else if (value instanceof Integer){
@@ -33,7 +33,7 @@ public class PrefsUtil {
         }else if(value instanceof Long){
             sPrefEdit.putLong(key, (long)value);
         }else {
-            com.welrovan.iconpack.pieui.util.PieLog.logError("SPUtil", "invalid put data: " + value.toString( ));
+            PieLog.logError("SPUtil", "invalid put data: " + value.toString( ));
             sPrefEdit.putString(key, value.toString());
         }
         sPrefEdit.apply();
@@ -43,7 +43,7 @@ public class PrefsUtil {
      * default returns null without reading.
      */
     public static Object get(String key, Object defaultValue){
-        SharedPreferences sp = context.getSharedPreferences("com.welrovan.iconpack.pieui", 0);
+        SharedPreferences sp = context.getSharedPreferences("com.welrovan.iconpack.pieui", Context.MODE_PRIVATE);
         if(defaultValue instanceof String){
             return sp.getString(key, (String) defaultValue);
         }else if (defaultValue instanceof Integer){
@@ -62,8 +62,8 @@ public class PrefsUtil {
     /**
      * True for a key of any type, so callers use it as an "ever set" flag.
      */
-    public static boolean contains2(String key) {
-        SharedPreferences sp = context.getSharedPreferences("com.welrovan.iconpack.pieui", 0);
+    public static boolean contains(String key) {
+        SharedPreferences sp = context.getSharedPreferences("com.welrovan.iconpack.pieui", Context.MODE_PRIVATE);
         return sp.contains(key);
     }
 }

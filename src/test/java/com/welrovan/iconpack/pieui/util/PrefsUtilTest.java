@@ -26,8 +26,8 @@ public class PrefsUtilTest {
         assertEquals(1.5f, PrefsUtil.get("float", 0f));
         assertEquals(7L, PrefsUtil.get("long", 0L));
         assertNull(PrefsUtil.get("string", null));
-        assertTrue(PrefsUtil.contains2("boolean"));
-        assertFalse(PrefsUtil.contains2("never"));
+        assertTrue(PrefsUtil.contains("boolean"));
+        assertFalse(PrefsUtil.contains("never"));
     }
 
     @Test
