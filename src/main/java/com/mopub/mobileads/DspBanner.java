@@ -29,8 +29,7 @@ public class DspBanner extends CustomEventBanner {
         // non-numeric value throws NumberFormatException out of loadBanner.
         float bidFloor = 0.05f;
         if (serverExtras.containsKey(DspUtil.KEY_BID_FLOOR)) {
-            String valueBidFloor = serverExtras.get(DspUtil.KEY_BID_FLOOR);
-            bidFloor = Float.valueOf(valueBidFloor);
+            bidFloor = Float.valueOf(serverExtras.get(DspUtil.KEY_BID_FLOOR));
         }
 
         int adWidth = 320;
@@ -46,12 +45,10 @@ public class DspBanner extends CustomEventBanner {
         // Only 320x50 and 300x250 are recognised. Any other width and height pair falls back to
         // 320x50.
         AdSize adSize = AdSize.Banner_320_50;
-        {
-            if (adWidth == AdSize.Banner_320_50.getWidth() && adHeight == AdSize.Banner_320_50.getHeight()) {
-                adSize = AdSize.Banner_320_50;
-            } else if (adWidth == AdSize.Banner_300_250.getWidth() && adHeight == AdSize.Banner_300_250.getHeight()) {
-                adSize = AdSize.Banner_300_250;
-            }
+        if (adWidth == AdSize.Banner_320_50.getWidth() && adHeight == AdSize.Banner_320_50.getHeight()) {
+            adSize = AdSize.Banner_320_50;
+        } else if (adWidth == AdSize.Banner_300_250.getWidth() && adHeight == AdSize.Banner_300_250.getHeight()) {
+            adSize = AdSize.Banner_300_250;
         }
 
         bannerAd = new BannerAdView(context);

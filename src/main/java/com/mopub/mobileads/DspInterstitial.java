@@ -26,8 +26,7 @@ public class DspInterstitial extends CustomEventInterstitial {
         // throws NumberFormatException.
         float bidFloor = 0.05f;
         if (serverExtras.containsKey(DspUtil.KEY_BID_FLOOR)) {
-            String valueBidFloor = serverExtras.get(DspUtil.KEY_BID_FLOOR);
-            bidFloor = Float.valueOf(valueBidFloor);
+            bidFloor = Float.valueOf(serverExtras.get(DspUtil.KEY_BID_FLOOR));
         }
 
         boolean onlyVideo = false;

@@ -101,7 +101,7 @@ public class InneractiveBannerForMopub extends CustomEventBanner {
 
             // Empty keywords are left off the request.
             if (keywords != null && keywords.length() > 0) {
-                request.setKeywords(keywords.toString());
+                request.setKeywords(keywords);
             }
 
             adSpot.setRequestListener(new InneractiveAdSpot.RequestListener() {

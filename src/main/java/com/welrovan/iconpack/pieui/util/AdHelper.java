@@ -17,12 +17,12 @@ public class AdHelper {
      * The banner is put into container as soon as it loads, possibly long after this call returns.
      */
     public static void loadBanner(Context context, ViewGroup container, int type) {
-        AdCallback.Builder adBean = new AdCallback.Builder();
+        AdCallback.Builder builder = new AdCallback.Builder();
         if (type == 1) {
-            adBean.addNetwork("dfp", 1002);
-            adBean.addNetwork("fb", 1000);
-            adBean.addNetwork("admob", 1000);
-            AdCallback callback = adBean.build();
+            builder.addNetwork("dfp", 1002);
+            builder.addNetwork("fb", 1000);
+            builder.addNetwork("admob", 1000);
+            AdCallback callback = builder.build();
             AdManager.getInstance(context).loadAd("b_home_top", callback, new AdPlaceListenerAdapter() {
                 @Override
                 public void onAdLoaded(String identifier, String currentShownNetwork, String adType) {
@@ -30,10 +30,10 @@ public class AdHelper {
                 }
             });
         } else if(type == 2) {
-            adBean.addNetwork("dfp", 1002);
-            adBean.addNetwork("fb", 1002);
-            adBean.addNetwork("admob", 1002);
-            AdCallback callback = adBean.build();
+            builder.addNetwork("dfp", 1002);
+            builder.addNetwork("fb", 1002);
+            builder.addNetwork("admob", 1002);
+            AdCallback callback = builder.build();
             AdManager.getInstance(context).loadAd("b_home_bottom", callback, new AdPlaceListenerAdapter() {
                 @Override
                 public void onAdLoaded(String identifier, String currentShownNetwork, String adType) {

@@ -61,8 +61,7 @@ public class AnalyticsHelper {
             tracker.send(new HitBuilders.EventBuilder().setCategory("RunApp").build());
         }
         if (firebaseAnalytics != null) {
-            Bundle bundle = new Bundle();
-            firebaseAnalytics.logEvent("RunApp", bundle);
+            firebaseAnalytics.logEvent("RunApp", new Bundle());
         }
     }
 
