@@ -57,9 +57,9 @@ public class AdManager {
             for (int i = 0; i < list.length(); i++) {
                 AdPlace place = new AdPlace(list.getJSONObject(i));
                 AdPlaceManager manager = new AdPlaceManager(context);
-                manager.onRequest(place);
-                manager.onData(appIds);
-                manager.onClose();
+                manager.setPlace(place);
+                manager.setAppIds(appIds);
+                manager.createAdItems();
                 places.put(place.getPidName(), manager);
             }
         } catch (IOException | JSONException e) {
@@ -70,7 +70,7 @@ public class AdManager {
     /** The user type becomes every place's tag, which its load events report. subType is not used. */
     public void setUserType(String userType, String subType) {
         for (AdPlaceManager place : places.values()) {
-            place.onError(userType);
+            place.setTag(userType);
         }
     }
 
@@ -78,33 +78,33 @@ public class AdManager {
         AdPlaceManager place = places.get(pid);
         if (place != null) {
             place.setPlaceListener(listener);
-            place.onOptionsChanged(callback);
+            place.loadComplex(callback);
         }
     }
 
     public void showBanner(String pid, ViewGroup container) {
         AdPlaceManager place = places.get(pid);
         if (place != null) {
-            place.onViewBound(container, null);
+            place.showAdView(container, null);
         }
     }
 
     public boolean isAdLoaded(String pid) {
         AdPlaceManager place = places.get(pid);
-        return place != null && place.getLabel() != null;
+        return place != null && place.getLoadedLabel() != null;
     }
 
     public void preloadAd(String pid) {
         AdPlaceManager place = places.get(pid);
         if (place != null) {
-            place.onAttach(null);
+            place.loadAds(null);
         }
     }
 
     public void showAd(String pid) {
         AdPlaceManager place = places.get(pid);
         if (place != null) {
-            place.onDetach();
+            place.showInterstitial();
         }
     }
 
@@ -112,7 +112,7 @@ public class AdManager {
         AdPlaceManager place = places.get(pid);
         if (place != null) {
             place.setPlaceListener(listener);
-            place.onAttach(null);
+            place.loadAds(null);
         }
     }
 }

@@ -78,7 +78,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
                     || TextUtils.equals(adType, "banner")) {
                 // Recycle runs on every item before showLoadedAdView picks the first ready one
                 // into the container.
-                onRecycle();
+                recycle();
                 refreshIfLoaded();
             }
         }
@@ -106,23 +106,23 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
     }
 
     @Override
-    public void onClose() {
+    public void createAdItems() {
         // Appends items to ads without clearing it.
         loadAdItems();
     }
 
     @Override
-    public void onRequest(AdPlace place) {
+    public void setPlace(AdPlace place) {
         this.place = place;
     }
 
     @Override
-    public void onError(String tag) {
+    public void setTag(String tag) {
         this.tag = tag;
     }
 
     @Override
-    public void onData(Map<String, String> appIds) {
+    public void setAppIds(Map<String, String> appIds) {
         this.appIds = appIds;
     }
 
@@ -131,7 +131,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
      * either side counts as unchanged.
      */
     @Override
-    public boolean shouldHandle(AdPlace place) {
+    public boolean isPlaceChanged(AdPlace place) {
         boolean changed = false;
         if (this.place != null && place != null) {
             AdLog.debug("adlib", "pidName : " + this.place.getPidName()
@@ -334,7 +334,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
      * True if any interstitial or reward item has loaded. The first match stops the scan.
      */
     @Override
-    public boolean isEnabled() {
+    public boolean isInterstitialOrRewardLoaded() {
         if (ads != null) {
             for (AdItem ad : ads) {
                 if (ad != null) {
@@ -359,7 +359,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
      * a cache, a notify is scheduled instead of a new load.
      */
     @Override
-    public void onAttach(Activity activity) {
+    public void loadAds(Activity activity) {
         if (place == null) {
             return;
         }
@@ -480,7 +480,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
     }
 
     @Override
-    public void onDetach() {
+    public void showInterstitial() {
         AdLog.debug("adlib", "showInterstitial");
         showLoadedInterstitial();
     }
@@ -520,7 +520,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
      * True if any item has a native or banner ready.
      */
     @Override
-    public boolean canRetry() {
+    public boolean isNativeOrBannerLoaded() {
         if (ads != null) {
             for (AdItem ad : ads) {
                 if (ad != null && (ad.isNativeReady() || ad.isBannerReady())) {
@@ -534,11 +534,11 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
     }
 
     /**
-     * Same gating as onAttach. The callback is stored before any pool or price lookup because both
+     * Same gating as loadAds. The callback is stored before any pool or price lookup because both
      * read from it.
      */
     @Override
-    public void onOptions(AdCallback callback) {
+    public void loadAdViews(AdCallback callback) {
         if (place == null) {
             return;
         }
@@ -553,17 +553,17 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
             return;
         }
         if (place.isLoadAll()) {
-            loadAllInterstitials();
+            loadAllAdViews();
         } else if (place.isLoadInOrder()) {
-            loadInterstitialsInOrder();
+            loadAdViewsInOrder();
         } else if (place.isLoadRandom()) {
-            loadRandomInterstitial();
+            loadRandomAdView();
         } else {
-            loadAllInterstitials();
+            loadAllAdViews();
         }
     }
 
-    private void loadAllInterstitials() {
+    private void loadAllAdViews() {
         if (ads != null) {
             for (AdItem ad : ads) {
                 if (ad != null) {
@@ -591,11 +591,11 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
         }
     }
 
-    private void loadInterstitialsInOrder() {
-        loadBannerChain(ads.iterator());
+    private void loadAdViewsInOrder() {
+        loadAdViewChain(ads.iterator());
     }
 
-    private void loadRandomInterstitial() {
+    private void loadRandomAdView() {
         if (ads != null && !ads.isEmpty()) {
             Random random = new Random();
             int index = random.nextInt(ads.size());
@@ -621,7 +621,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
      * Same chaining as loadInterstitialChain, but it advances on onAdViewFailed, and each step
      * hands out a price or pool instead of calling load.
      */
-    private void loadBannerChain(final Iterator<AdItem> iterator) {
+    private void loadAdViewChain(final Iterator<AdItem> iterator) {
         if (iterator == null || !iterator.hasNext()) {
             return;
         }
@@ -633,7 +633,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
                 public void onAdViewFailed(int errorCode) {
                     if (iterator.hasNext()) {
                         AdLog.warn("adlib", "load next adview");
-                        loadBannerChain(iterator);
+                        loadAdViewChain(iterator);
                     } else {
                         super.onAdViewFailed(errorCode);
                     }
@@ -651,7 +651,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
     }
 
     @Override
-    public void onViewBound(ViewGroup adContainer, AdCallback callback) {
+    public void showAdView(ViewGroup adContainer, AdCallback callback) {
         // A null callback keeps the one already stored, so later pool lookups still work.
         AdLog.debug("adlib", "showAdView");
         if (callback != null) {
@@ -691,7 +691,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
      * loaded also counts, whatever its type.
      */
     @Override
-    public boolean isCancelled() {
+    public boolean isSplashLoaded() {
         if (ads != null) {
             for (AdItem ad : ads) {
                 if (ad != null) {
@@ -713,7 +713,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
     }
 
     @Override
-    public String getLabel() {
+    public String getLoadedLabel() {
         if (ads != null) {
             for (AdItem ad : ads) {
                 if (ad != null
@@ -727,7 +727,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
     }
 
     /**
-     * Uses the same readiness test and scan order as getLabel, so the two name the same item when
+     * Uses the same readiness test and scan order as getLoadedLabel, so the two name the same item when
      * read together.
      */
     private String getLoadedPidName() {
@@ -744,7 +744,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
     }
 
     @Override
-    public void onOptionsChanged(AdCallback callback) {
+    public void loadComplex(AdCallback callback) {
         if (place == null) {
             return;
         }
@@ -893,7 +893,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
     }
 
     @Override
-    public void onViewBoundDetailed(ViewGroup adContainer, AdCallback callback,
+    public void showMatchingAdView(ViewGroup adContainer, AdCallback callback,
                                     String pidName, String label) {
         AdLog.debug("adlib", "");
         if (callback != null) {
@@ -937,7 +937,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
     }
 
     @Override
-    public void onRecycle() {
+    public void recycle() {
         AdLog.debug("adlib", "");
         if (ads != null) {
             for (AdItem ad : ads) {
@@ -949,7 +949,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
     }
 
     @Override
-    public void onReset() {
+    public void reset() {
         if (ads != null) {
             for (AdItem ad : ads) {
                 if (ad != null) {
@@ -984,8 +984,8 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
     }
 
     /**
-     * Keeps the first ad reported. currentAd goes back to null only in onAttach, onOptions and
-     * onOptionsChanged, and the show paths overwrite it directly.
+     * Keeps the first ad reported. currentAd goes back to null only in loadAds, loadAdViews and
+     * loadComplex, and the show paths overwrite it directly.
      */
     @Override
     public synchronized void setCurrentAd(AdItem ad) {
@@ -1028,7 +1028,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
     }
 
     private void refreshIfLoaded() {
-        if (canRetry()) {
+        if (isNativeOrBannerLoaded()) {
             showLoadedAdView();
         }
     }
@@ -1043,7 +1043,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
             AdLog.info("adlib", "place is null");
         } else if (!place.needsCache()) {
             AdLog.info("adlib", "place no need cache");
-        } else if (isEnabled() || canRetry() || isCancelled()) {
+        } else if (isInterstitialOrRewardLoaded() || isNativeOrBannerLoaded() || isSplashLoaded()) {
             scheduleNotify();
             can = true;
         }
@@ -1072,10 +1072,10 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
         public void run() {
             if (placeListener != null) {
                 AdLog.info("adlib", "notify place loaded " + place.getPidName()
-                        + " - " + getLoadedPidName() + " - " + getLabel());
+                        + " - " + getLoadedPidName() + " - " + getLoadedLabel());
                 markNotified();
                 placeListener.onAdLoaded(place.getPidName(),
-                        getLoadedPidName(), getLabel());
+                        getLoadedPidName(), getLoadedLabel());
             }
         }
     };

@@ -14,68 +14,68 @@ import java.util.Map;
  */
 public class EventCallbacks {
 
-    public void onRequest(AdPlace place) {
+    public void setPlace(AdPlace place) {
     }
 
-    public void onClose() {
+    public void createAdItems() {
     }
 
-    public void onError(String errorMessage) {
+    public void setTag(String tag) {
     }
 
-    public void onData(Map<String, String> dataMap) {
+    public void setAppIds(Map<String, String> appIds) {
     }
 
     /**
-     * By default, place handling, enabling, retrying and cancellation all report false.
+     * By default, the change check and every loaded check report false.
      */
-    public boolean shouldHandle(AdPlace place) {
+    public boolean isPlaceChanged(AdPlace place) {
         return false;
     }
 
-    public void onPlaceListener(AdPlaceListener listener) {
+    public void setPlaceListener(AdPlaceListener listener) {
     }
 
-    public boolean isEnabled() {
+    public boolean isInterstitialOrRewardLoaded() {
         return false;
     }
 
-    public void onAttach(Activity activity) {
+    public void loadAds(Activity activity) {
     }
 
-    public void onDetach() {
+    public void showInterstitial() {
     }
 
-    public boolean canRetry() {
+    public boolean isNativeOrBannerLoaded() {
         return false;
     }
 
-    public void onOptions(AdCallback callback) {
+    public void loadAdViews(AdCallback callback) {
     }
 
-    public void onViewBound(ViewGroup viewGroup, AdCallback callback) {
+    public void showAdView(ViewGroup viewGroup, AdCallback callback) {
     }
 
-    public boolean isCancelled() {
+    public boolean isSplashLoaded() {
         return false;
     }
 
     /**
      * With no override, there is no label and null is returned.
      */
-    public String getLabel() {
+    public String getLoadedLabel() {
         return null;
     }
 
-    public void onOptionsChanged(AdCallback callback) {
+    public void loadComplex(AdCallback callback) {
     }
 
-    public void onViewBoundDetailed(ViewGroup viewGroup, AdCallback callback, String type, String placement) {
+    public void showMatchingAdView(ViewGroup viewGroup, AdCallback callback, String pidName, String label) {
     }
 
-    public void onRecycle() {
+    public void recycle() {
     }
 
-    public void onReset() {
+    public void reset() {
     }
 }

@@ -40,8 +40,8 @@ public class AdPlaceManagerTest {
 
     private AdPlaceManager place(String json) throws JSONException {
         AdPlaceManager place = new AdPlaceManager(app);
-        place.onRequest(new AdPlace(new JSONObject(json)));
-        place.onClose();
+        place.setPlace(new AdPlace(new JSONObject(json)));
+        place.createAdItems();
         place.setPlaceListener(new AdPlaceListenerAdapter() {
             @Override
             public void onAdLoaded(String identifier, String network, String adType) {
@@ -59,7 +59,7 @@ public class AdPlaceManagerTest {
     public void inOrderGoesOnAfterAFailureAndRandomLoadsOneSource() throws JSONException {
         AdPlaceManager inOrder = place("{'pid':'p','strategy':'in_order','sources':["
                 + source("unpriced", "banner") + "," + source("dfp", "banner") + "]}");
-        inOrder.onOptionsChanged(new AdCallback.Builder().addNetwork("dfp", 5).build());
+        inOrder.loadComplex(new AdCallback.Builder().addNetwork("dfp", 5).build());
         idle();
         assertEquals(1, Logs.count("bid floor -1.0"));
         assertEquals(List.of("p dfp banner"), loads);
@@ -67,17 +67,17 @@ public class AdPlaceManagerTest {
         ShadowLog.clear();
         AdPlaceManager random = place("{'pid':'r','strategy':'random','sources':[" + source("a", "interstitial")
                 + "," + source("b", "interstitial") + "," + source("c", "interstitial") + "]}");
-        random.onAttach(null);
+        random.loadAds(null);
         idle();
         assertEquals(1, Logs.count("request interstitial"));
         assertEquals(2, loads.size());
     }
 
     @Test
-    public void onOptionsPricesBannersAndPoolsNativesButLoadsNoInterstitial() throws JSONException {
+    public void loadAdViewsPricesBannersAndPoolsNativesButLoadsNoInterstitial() throws JSONException {
         AdPlaceManager place = place("{'pid':'p','sources':[" + source("dfp", "banner") + ","
                 + source("fb", "native") + "," + source("admob", "interstitial") + "]}");
-        place.onOptions(new AdCallback.Builder().addNetwork("dfp", 7).addNetwork("fb", 9).build());
+        place.loadAdViews(new AdCallback.Builder().addNetwork("dfp", 7).addNetwork("fb", 9).build());
         idle();
         assertEquals(1, Logs.count("request banner 320x50 bid floor 7.0"));
         assertEquals(1, Logs.count("request banner 320x50 bid floor 9.0"));
@@ -88,43 +88,43 @@ public class AdPlaceManagerTest {
     public void viewsShowWhereTheyMatchAndRecycleAndResetTakeThemBack() throws JSONException {
         AdPlaceManager place = place("{'pid':'p','strategy':'all','sources':[" + source("dfp", "banner") + ","
                 + source("fb", "banner") + "]}");
-        place.onOptionsChanged(new AdCallback.Builder().addNetwork("dfp", 1).addNetwork("fb", 1).build());
+        place.loadComplex(new AdCallback.Builder().addNetwork("dfp", 1).addNetwork("fb", 1).build());
         idle();
         FrameLayout first = new FrameLayout(app);
         FrameLayout fb = new FrameLayout(app);
         FrameLayout otherPlace = new FrameLayout(app);
-        place.onViewBound(first, null);
-        place.onViewBoundDetailed(fb, null, "fb", "p");
-        place.onViewBoundDetailed(otherPlace, null, "fb", "other");
+        place.showAdView(first, null);
+        place.showMatchingAdView(fb, null, "fb", "p");
+        place.showMatchingAdView(otherPlace, null, "fb", "other");
         assertEquals(1, first.getChildCount());
         assertEquals(1, fb.getChildCount());
         assertEquals(0, otherPlace.getChildCount());
         assertNotSame(first.getChildAt(0), fb.getChildAt(0));
 
-        place.onRecycle();
+        place.recycle();
         assertEquals(0, first.getChildCount() + fb.getChildCount());
-        assertEquals("p", place.getLabel());
-        place.onReset();
-        assertNull(place.getLabel());
+        assertEquals("p", place.getLoadedLabel());
+        place.reset();
+        assertNull(place.getLoadedLabel());
     }
 
     @Test
-    public void shouldHandleOnlyAChangedPlace() throws JSONException {
+    public void isPlaceChangedOnlyForAChangedPlace() throws JSONException {
         String json = "{'pid':'p','sources':[" + source("dfp", "banner") + "]}";
         AdPlaceManager place = place(json);
-        assertFalse(place.shouldHandle(new AdPlace(new JSONObject(json))));
-        assertTrue(place.shouldHandle(new AdPlace(new JSONObject(json.replace("dfp", "fb")))));
-        assertFalse(place.shouldHandle(null));
+        assertFalse(place.isPlaceChanged(new AdPlace(new JSONObject(json))));
+        assertTrue(place.isPlaceChanged(new AdPlace(new JSONObject(json.replace("dfp", "fb")))));
+        assertFalse(place.isPlaceChanged(null));
     }
 
     @Test
     public void aCachedPlaceNotifiesAgainAfterItsRefreshDelayWithoutLoading() throws JSONException {
         AdPlaceManager place = place("{'pid':'p','need_cache':true,'preload':true,'refresh_delay':500,'sources':["
                 + source("admob", "interstitial") + "]}");
-        place.onAttach(null);
+        place.loadAds(null);
         idle();
         assertEquals(1, loads.size());
-        place.onAttach(null);
+        place.loadAds(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
         assertEquals(1, loads.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
