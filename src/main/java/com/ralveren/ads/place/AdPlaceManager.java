@@ -373,8 +373,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
         }
         currentAd = null;
         notified = false;
-        boolean canNotify = scheduleNotifyIfNeeded();
-        if (canNotify) {
+        if (scheduleNotifyIfNeeded()) {
             return;
         }
         // Any place that sets none of the three strategies falls back to loading all items.
@@ -548,8 +547,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
         this.callback = callback;
         currentAd = null;
         notified = false;
-        boolean canNotify = scheduleNotifyIfNeeded();
-        if (canNotify) {
+        if (scheduleNotifyIfNeeded()) {
             return;
         }
         if (place.isLoadAll()) {
@@ -754,8 +752,7 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
         this.callback = callback;
         currentAd = null;
         notified = false;
-        boolean canNotify = scheduleNotifyIfNeeded();
-        if (canNotify) {
+        if (scheduleNotifyIfNeeded()) {
             return;
         }
         if (place.isLoadAll()) {
