@@ -725,8 +725,8 @@ public class AdPlaceManager extends EventCallbacks implements AdPlaceHost {
     }
 
     /**
-     * Uses the same readiness test and scan order as getLoadedLabel, so the two name the same item when
-     * read together.
+     * Uses the same readiness test and scan order as getLoadedLabel, so the two name the same item
+     * when read together.
      */
     private String getLoadedPidName() {
         if (ads != null) {
